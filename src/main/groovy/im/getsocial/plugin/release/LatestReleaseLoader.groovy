@@ -25,6 +25,8 @@ class LatestReleaseLoader {
 
 	def latestRelease(Closure onSuccess) {
 		remoteServerConnector.connectToGetSocial(api, { success, response ->
+			// An error answer is no release: the caller gets the cached one, as on connection failure.
+			if (!success) return onSuccess(cachedRelease())
 			def latestRelease = new JsonSlurper().parseText(response) as GetSocialReleaseVersion
 			// Only overwrite the cached release when the server reports a newer one
 			if (latestRelease.isNewerThan(cachedRelease().version)) {

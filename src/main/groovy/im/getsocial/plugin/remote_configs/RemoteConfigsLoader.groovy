@@ -46,8 +46,13 @@ public class RemoteConfigsLoader {
     private loadSync(String appId, Closure success, Closure failure) {
         connector.connectToGetSocial("$apiUrl/?app=$appId", { boolean succeed, String response ->
             if (succeed) return success(response)
-            // Non-success responses are parsed as JSON, and only their error field is passed on.
-            def error = new JsonSlurper().parseText(response)
+            // Non-success responses are parsed as JSON, and only their error field is passed on. A
+            // missing or non-JSON body gets a fixed message and still reaches the cached fallback.
+            def error = [error: "Unexpected response from GetSocial Portal."]
+            try {
+                error = new JsonSlurper().parseText(response)
+            } catch (Exception ignored) {
+            }
             failure(error.error as String)
         }, {
             // Connection failures get a fixed message but still reach the cached fallback.

@@ -33,6 +33,9 @@ class LatestReleaseLoaderTest {
         assertEquals('6.10.0', latest(GetSocialConstants.LATEST_JSON, new MockRemoteServerConnector()).version)
         // The mock answers any other URL with an error body, which must not replace the cache either.
         assertEquals('cached.zip', latest('https://other.vendor.example', new MockRemoteServerConnector()).url)
+        // Nor may an error answer whose body is no JSON at all.
+        def badGateway = { url, connected, failed -> connected(false, '<html>Bad Gateway</html>') } as RemoteServerConnector
+        assertEquals('cached.zip', latest(GetSocialConstants.LATEST_JSON, badGateway).url)
     }
 
     @Test

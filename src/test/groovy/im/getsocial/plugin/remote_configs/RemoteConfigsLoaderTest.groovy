@@ -1,5 +1,6 @@
 package im.getsocial.plugin.remote_configs
 
+import im.getsocial.plugin.api.RemoteServerConnector
 import im.getsocial.plugin.api.RemoteServerConnectorImpl
 import im.getsocial.plugin.cache.Cache
 import im.getsocial.plugin.mocks.MockRemoteServerConnector
@@ -52,5 +53,16 @@ class RemoteConfigsLoaderTest {
         assertTrue(err.toString().contains(CONNECTION_ERROR))
 
         assertEquals([error: CONNECTION_ERROR], load(offline, 'not-cached'))
+    }
+
+    @Test
+    void fallsBackToCacheWhenServerAnswersWithoutJson() {
+        def cache = new Cache(dir)
+        load(new RemoteConfigsLoader(API, new MockRemoteServerConnector(), cache), 'APP_ID_PLACEHOLDER')
+        def emptyError = { url, connected, failed -> connected(false, null) } as RemoteServerConnector
+        def loader = new RemoteConfigsLoader(API, emptyError, cache)
+
+        assertTrue(load(loader, 'APP_ID_PLACEHOLDER').config.android.enabled)
+        assertEquals([error: 'Unexpected response from GetSocial Portal.'], load(loader, 'not-cached'))
     }
 }
