@@ -20,7 +20,7 @@ class RemoteServerConnectorImpl implements RemoteServerConnector {
     static private connectToServer(String url) {
 
         try {
-            HttpURLConnection urlConnection = (HttpURLConnection) "$url".toURL().openConnection()
+            HttpURLConnection urlConnection = url.toURL().openConnection()
             int responseCode = urlConnection.responseCode
             // Only 2xx counts as success; a 404, for example, still reaches connected, with
             // succeed false and the error body.
